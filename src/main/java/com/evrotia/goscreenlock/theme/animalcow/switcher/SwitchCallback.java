@@ -1,0 +1,5 @@
+package com.evrotia.goscreenlock.theme.animalcow.switcher;
+
+public interface SwitchCallback 
+{
+}
