@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 import android.util.TypedValue;
@@ -235,6 +236,11 @@ public final class ThemeStoreView extends ComFrame implements View.OnClickListen
 	// -------------------------------------------------------pause,resume,destroy---------------------------------------------------
 	
 	@Override
+	public void onStart(Bundle extras) {
+		switchPanel.onStart(extras);
+	}
+	
+	@Override
 	public void onPause() {
 		switchPanel.onPause();
 	}
@@ -291,6 +297,7 @@ public final class ThemeStoreView extends ComFrame implements View.OnClickListen
 			} catch (Exception e) {
 			}
 		}
+		switchPanel.onDestroy();
 	}
 
 	@Override

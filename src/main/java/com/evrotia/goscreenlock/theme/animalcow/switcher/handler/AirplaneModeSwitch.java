@@ -96,7 +96,7 @@ final class AirplaneModeSwitch implements SwitchHandler
     }
 
     @Override
-    public final void release() 
+    public final void unregister() 
     {
         if (airplaneReceiver != null)
         {
@@ -106,7 +106,7 @@ final class AirplaneModeSwitch implements SwitchHandler
     }
     
     @Override
-    public final int getSwitchId()
+    public final int getType()
     {
         return 19;
     }

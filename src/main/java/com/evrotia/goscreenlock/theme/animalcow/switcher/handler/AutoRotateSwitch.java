@@ -69,7 +69,7 @@ final class AutoRotateSwitch implements SwitchHandler {
     }
 
     @Override
-    public final void release() {
+    public final void unregister() {
         if (observer != null)
         {
             context.getContentResolver().unregisterContentObserver(observer);
@@ -78,7 +78,7 @@ final class AutoRotateSwitch implements SwitchHandler {
     }
     
     @Override
-    public final int getSwitchId()
+    public final int getType()
     {
         return 18;
     }

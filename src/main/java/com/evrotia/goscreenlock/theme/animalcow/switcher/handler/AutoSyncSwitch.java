@@ -69,7 +69,7 @@ final class AutoSyncSwitch implements SwitchHandler {
     }
 
     @Override
-    public final void release() {
+    public final void unregister() {
         if (listenerHandle1 != null)
         {
             ContentResolver.removeStatusChangeListener(listenerHandle1);
@@ -88,7 +88,7 @@ final class AutoSyncSwitch implements SwitchHandler {
     }
     
     @Override
-    public final int getSwitchId()
+    public final int getType()
     {
         return 17;
     }

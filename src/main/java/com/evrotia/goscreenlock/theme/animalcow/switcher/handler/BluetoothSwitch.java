@@ -195,7 +195,7 @@ final class BluetoothSwitch implements SwitchHandler {
     }
 
     @Override
-    public final void release() {
+    public final void unregister() {
         if (receiver != null)
         {
             context.unregisterReceiver(receiver);
@@ -204,7 +204,7 @@ final class BluetoothSwitch implements SwitchHandler {
     }
     
     @Override
-    public final int getSwitchId()
+    public final int getType()
     {
         return 15;
     }

@@ -174,7 +174,7 @@ final class BrightnessSwitch implements SwitchHandler {
     }
 
     @Override
-    public final void release() {
+    public final void unregister() {
         if (observer != null)
         {
             context.getContentResolver().unregisterContentObserver(observer);
@@ -183,7 +183,7 @@ final class BrightnessSwitch implements SwitchHandler {
     }
     
     @Override
-    public final int getSwitchId()
+    public final int getType()
     {
         return 14;
     }

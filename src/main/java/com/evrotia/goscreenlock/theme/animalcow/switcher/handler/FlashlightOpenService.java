@@ -174,23 +174,23 @@ public class FlashlightOpenService extends Service {
         {
             if (wifiSwitch != null)
             {
-                wifiSwitch.release();
+                wifiSwitch.unregister();
             }
             if (gprsSwitch != null)
             {
-                gprsSwitch.release();
+                gprsSwitch.unregister();
             }
             if (gpsSwitch != null)
             {
-                gpsSwitch.release();
+                gpsSwitch.unregister();
             }
             if (bluetoothSwitch != null)
             {
-                bluetoothSwitch.release();
+                bluetoothSwitch.unregister();
             }
             if (brightnessSwitch != null)
             {
-                brightnessSwitch.release();
+                brightnessSwitch.unregister();
             }
         }
         catch (Exception e)

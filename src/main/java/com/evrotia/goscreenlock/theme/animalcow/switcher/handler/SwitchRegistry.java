@@ -86,31 +86,31 @@ public final class SwitchRegistry {
 						handler = new HapticSwitch(appContext);
 						break;
 					case 11:
-						handler = new OtherSwitch11(appContext);
+						handler = new LockScreenSwitch(appContext);
 						break;
 					case 12:
-						handler = new OtherSwitch12(appContext);
+						handler = new GprsSwitch(appContext);
 						break;
 					case 14:
-						handler = new OtherSwitch14(appContext);
+						handler = new BrightnessSwitch(appContext);
 						break;
 					case 15:
-						handler = new OtherSwitch15(appContext);
+						handler = new BluetoothSwitch(appContext);
 						break;
 					case 17:
-						handler = new OtherSwitch17(appContext);
+						handler = new AutoSyncSwitch(appContext);
 						break;
 					case 18:
-						handler = new OtherSwitch18(appContext);
+						handler = new AutoRotateSwitch(appContext);
 						break;
 					case 19:
-						handler = new OtherSwitch19(appContext);
+						handler = new AirplaneModeSwitch(appContext);
 						break;
 					case 20:
 						handler = new SwitchDelegate(appContext, shared);
 						break;
 					case 21:
-						handler = new SoundSceneSwitch(appContext);
+						handler = new WifiSwitch(appContext);
 						break;
 					default:
 						handler = new EmptySwitch();
