@@ -94,6 +94,10 @@ public class FlashlightOpenServiceTest {
 		assertTrue(telephony.isDataEnabled());
 		assertEquals(1, lastStatus("animalcow_switch_gprs_change"));
 		assertFalse(sentActions().contains("animalcow_failed_apn_change"));
+
+		shadowOf(telephony).setReadPhoneStatePermission(false);
+		send(2);
+		assertTrue(sentActions().contains("animalcow_failed_apn_change"));
 	}
 
 	@Test
