@@ -149,6 +149,9 @@ public final class AnimalCowEars extends ComFrame{
 		super.onResume();
 		// The flag is set before scheduling so the first run sees it and keeps rescheduling.
 		resumed = true;
+		if(handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		scheduleWobble();
 	}
 	

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -178,10 +179,10 @@ public final class SwitchPanelView extends ThemeLinearLayout implements View.OnC
 		failurfilter.addAction("animalcow_failed_apn_change");
 		failurfilter.addAction("animalcow_failed_bluth_change");
 		failurfilter.addAction("animalcow_failed_ring_change");
-		final Intent it = new Intent();
 		failureReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
+				Intent it = new Intent();
 				try {
 					if (intent.getAction().equals("animalcow_failed_wifi_change")) {
 						String packageName = "com.android.settings";
@@ -205,6 +206,8 @@ public final class SwitchPanelView extends ThemeLinearLayout implements View.OnC
 						} else {
 							it.setPackage("com.android.settings");
 						}
+					} else if (intent.getAction().equals("animalcow_failed_ring_change")) {
+						it.setAction(Settings.ACTION_SOUND_SETTINGS);
 					}
 					ActivityLauncher.launch(getContext(), null, null, null, it);
 				} catch (Exception e) {

@@ -81,79 +81,76 @@ final class BluetoothSwitch implements SwitchHandler {
     @Override
     public final void toggle() 
     {
-        if (adapter != null)
-        {
-            Intent intentLongclick = new Intent("animalcow_failed_bluth_clickable");
-            context.sendBroadcast(intentLongclick);
-            
-            int state = STATE_DISABLED;
+        Intent intentLongclick = new Intent("animalcow_failed_bluth_clickable");
+        context.sendBroadcast(intentLongclick);
+        
+        int state = STATE_DISABLED;
 
-            if (adapter == null)
+        if (adapter == null)
+        {
+            state = STATE_DISABLED;
+        }
+        else if (Build.VERSION.SDK_INT < 11 && Settings.System.getInt(context.getContentResolver(),Settings.System.AIRPLANE_MODE_ON,0) == 1)
+        {
+            state = STATE_ERROR;
+        }
+        else
+        {
+            int on = adapter.getState();
+            if (on == BluetoothAdapter.STATE_ON || on == BluetoothAdapter.STATE_TURNING_ON) 
             {
-                state = STATE_DISABLED;
-            }
-            else if (Build.VERSION.SDK_INT < 11 && Settings.System.getInt(context.getContentResolver(),Settings.System.AIRPLANE_MODE_ON,0) == 1)
-            {
-                state = STATE_ERROR;
+                // 蓝牙已经打开了
+                state = 1;
             }
             else
             {
-                int on = adapter.getState();
-                if (on == BluetoothAdapter.STATE_ON || on == BluetoothAdapter.STATE_TURNING_ON) 
-                {
-                    // 蓝牙已经打开了
-                    state = 1;
-                }
-                else
-                {
-                    // 蓝牙未打开
-                    state = 0;
-                }
+                // 蓝牙未打开
+                state = 0;
             }
+        }
 
-            if (state == 1)
+        if (state == 1)
+        {
+            try
             {
+                adapter.disable();
+            }
+            catch (SecurityException localSecurityException)
+            {
+                Intent toast = new Intent("com.gau.go.launcherex.gowidget.framework.ACTION_GO_WIDGET_TOAST_SWITCH");
+                toast.putExtra("extra_toast_string", context.getResources().getString(R.string.bluetooth_internal_error));
+                context.sendBroadcast(toast);
                 try
                 {
-                    adapter.disable();
+                    Intent intentClickfailed = new Intent("animalcow_failed_bluth_change");
+                    context.sendBroadcast(intentClickfailed);
                 }
-                catch (SecurityException localSecurityException)
+                catch (ActivityNotFoundException localActivityNotFoundException2)
                 {
-                    Intent toast = new Intent("com.gau.go.launcherex.gowidget.framework.ACTION_GO_WIDGET_TOAST_SWITCH");
-                    toast.putExtra("extra_toast_string", context.getResources().getString(R.string.bluetooth_internal_error));
-                    context.sendBroadcast(toast);
-                    try
-                    {
-                        Intent intentClickfailed = new Intent("animalcow_failed_bluth_change");
-                        context.sendBroadcast(intentClickfailed);
-                    }
-                    catch (ActivityNotFoundException localActivityNotFoundException2)
-                    {
-                    }
                 }
             }
-            else if (state == 0)
-            {
-                adapter.enable();
-            }
-            else if (state == STATE_ERROR)
-            {
-                //飞行模式
-                sendBluetoothState();
-                Intent intent = new Intent(context, ToastActivity.class); 
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("stringId", R.string.bluetooth_airplane_on_tips);
-                context.startActivity(intent);
-            }
-            else
-            {
-                //没有蓝牙设备
-                sendBluetoothState();
-                Intent intent = new Intent(context, ToastActivity.class); 
-                intent.putExtra("stringId", R.string.bluetooth_no_adapter);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
-            }
+        }
+        else if (state == 0)
+        {
+            adapter.enable();
+        }
+        else if (state == STATE_ERROR)
+        {
+            //飞行模式
+            sendBluetoothState();
+            Intent intent = new Intent(context, ToastActivity.class); 
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("stringId", R.string.bluetooth_airplane_on_tips);
+            context.startActivity(intent);
+        }
+        else
+        {
+            //没有蓝牙设备
+            sendBluetoothState();
+            Intent intent = new Intent(context, ToastActivity.class); 
+            intent.putExtra("stringId", R.string.bluetooth_no_adapter);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
     }
 

@@ -202,7 +202,7 @@ final class BrightnessSwitch implements SwitchHandler {
                 int n = BrightnessSwitch.readScreenBrightness(context);
                 if (n >= 255) {
                     brightnessLevel = 3;
-                } else if (n >= 125) {
+                } else if (n >= 150) {
                     brightnessLevel = 2;
                 } else {
                     brightnessLevel = 1;

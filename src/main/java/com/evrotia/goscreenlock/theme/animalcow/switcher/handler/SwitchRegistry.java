@@ -73,8 +73,8 @@ public final class SwitchRegistry {
 					case 9:
 					case 13:
 					case 16:
-						// These types leave handler null, so the put below throws
-						// NullPointerException on getType.
+						// no handler for these types: the empty one, as for unknown types
+						handler = new EmptySwitch();
 						break;
 					case 5:
 						handler = new RingerSwitch(appContext);

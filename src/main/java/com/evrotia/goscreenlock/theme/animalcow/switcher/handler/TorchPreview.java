@@ -106,6 +106,7 @@ final class TorchPreview extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		surfaceHolder = null;
 		// Losing the surface ends the preview, so the camera is released here and the torch goes
 		// off.
 		if (camera != null) {

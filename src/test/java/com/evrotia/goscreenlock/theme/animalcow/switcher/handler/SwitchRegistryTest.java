@@ -75,6 +75,13 @@ public class SwitchRegistryTest {
 	}
 
 	@Test
+	public void typesWithoutAHandlerGiveTheEmptyOne() {
+		for (int type : new int[] {3, 4, 7, 9, 13, 16}) {
+			assertEquals(0, get(type).getType());
+		}
+	}
+
+	@Test
 	public void timeoutCyclesAndWraps() {
 		SwitchHandler timeout = get(2);
 		int[] expected = {30000, 60000, 5 * 60 * 1000, 10 * 60 * 1000, -1, 15000};
