@@ -17,10 +17,10 @@ public class FlashlightOpenService extends Service {
     public static boolean flashOn = false;
     WindowManager.LayoutParams overlayParams;
     
-    SwitchHandler wifiSwitch;
     SwitchHandler gprsSwitch;
+    SwitchHandler wifiSwitch;
     
-    SwitchHandler gpsSwitch;
+    SwitchHandler ringerSwitch;
     
     SwitchHandler bluetoothSwitch;
     
@@ -37,10 +37,10 @@ public class FlashlightOpenService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        wifiSwitch = SwitchRegistry.getInstance().getSwitch(this, 20);
-        gprsSwitch = SwitchRegistry.getInstance().getSwitch(this, 21);
+        gprsSwitch = SwitchRegistry.getInstance().getSwitch(this, 20);
+        wifiSwitch = SwitchRegistry.getInstance().getSwitch(this, 21);
                
-        gpsSwitch = SwitchRegistry.getInstance().getSwitch(this, 5);
+        ringerSwitch = SwitchRegistry.getInstance().getSwitch(this, 5);
         
         bluetoothSwitch = SwitchRegistry.getInstance().getSwitch(this, 15);
         
@@ -72,24 +72,24 @@ public class FlashlightOpenService extends Service {
                 {
                     try
                     {
-                        int requestCode = extras.getInt("switch_state", 0);
-                        switch (requestCode) {
+                        int switchState = extras.getInt("switch_state", 0);
+                        switch (switchState) {
                             case 1: 
-                                if (gprsSwitch != null)
-                                {
-                                    gprsSwitch.toggle();
-                                }
-                                break;
-                            case 2:
                                 if (wifiSwitch != null)
                                 {
                                     wifiSwitch.toggle();
                                 }
                                 break;
-                            case 3: 
-                                if (gpsSwitch != null)
+                            case 2:
+                                if (gprsSwitch != null)
                                 {
-                                    gpsSwitch.toggle();
+                                    gprsSwitch.toggle();
+                                }
+                                break;
+                            case 3: 
+                                if (ringerSwitch != null)
+                                {
+                                    ringerSwitch.toggle();
                                 }
                                 break;
                             case 4:
@@ -111,11 +111,11 @@ public class FlashlightOpenService extends Service {
                                     FlashlightOpenService.this.flashlightView.stopTorch();
                                 }
                                 
-                                Intent intent1 = new Intent("animalcow_flash_light_change");
+                                Intent flashIntent = new Intent("animalcow_flash_light_change");
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("STATUS", FlashlightOpenService.flashOn ? 1 : 0);
-                                intent1.putExtras(bundle);
-                                FlashlightOpenService.this.sendBroadcast(intent1);
+                                flashIntent.putExtras(bundle);
+                                FlashlightOpenService.this.sendBroadcast(flashIntent);
                                 
                                 break;
                             case 6:
@@ -125,17 +125,17 @@ public class FlashlightOpenService extends Service {
                                 }
                                 break;
                             case 0:
-                                if (wifiSwitch != null)
-                                {
-                                    wifiSwitch.broadcastState();
-                                }
                                 if (gprsSwitch != null)
                                 {
                                     gprsSwitch.broadcastState();
                                 }
-                                if (gpsSwitch != null)
+                                if (wifiSwitch != null)
                                 {
-                                    gpsSwitch.broadcastState();
+                                    wifiSwitch.broadcastState();
+                                }
+                                if (ringerSwitch != null)
+                                {
+                                    ringerSwitch.broadcastState();
                                 }
                                 if (bluetoothSwitch != null)
                                 {
@@ -172,17 +172,17 @@ public class FlashlightOpenService extends Service {
         flashOn = false;
         try
         {
-            if (wifiSwitch != null)
-            {
-                wifiSwitch.unregister();
-            }
             if (gprsSwitch != null)
             {
                 gprsSwitch.unregister();
             }
-            if (gpsSwitch != null)
+            if (wifiSwitch != null)
             {
-                gpsSwitch.unregister();
+                wifiSwitch.unregister();
+            }
+            if (ringerSwitch != null)
+            {
+                ringerSwitch.unregister();
             }
             if (bluetoothSwitch != null)
             {
