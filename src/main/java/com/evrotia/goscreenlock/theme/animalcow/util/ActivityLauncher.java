@@ -7,7 +7,7 @@ import android.os.Vibrator;
 import android.util.Log;
 
 /**
- * Starts activities for the theme's views, each as a new task.
+ * Starts activities for the theme's views, each as a new task, and gives the vibration feedback.
  */
 public final class ActivityLauncher {
 	private static final String TAG = "ActivityLauncher";
@@ -32,7 +32,7 @@ public final class ActivityLauncher {
 	/**
 	 * @return className when that package holds that activity, else "none"
 	 */
-	public static String launch(Context context, String packageName, String className) {
+	public static String findActivity(Context context, String packageName, String className) {
 		Intent intent = new Intent().setClassName(packageName, className);
 		return context.getPackageManager().resolveActivity(intent, 0) != null ? className : "none";
 	}
@@ -49,7 +49,7 @@ public final class ActivityLauncher {
 	/**
 	 * A short vibration, the feedback for entering vibrate mode.
 	 */
-	public static void launch(Context context) {
+	public static void vibrate(Context context) {
 		((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VIBRATE_MILLIS);
 	}
 }

@@ -187,7 +187,7 @@ public final class SwitchPanelView extends ThemeLinearLayout implements View.OnC
 					if (intent.getAction().equals("animalcow_failed_wifi_change")) {
 						String packageName = "com.android.settings";
 						String className = "com.android.settings.wifi.WifiSettings";
-						String realName = ActivityLauncher.launch(getContext(), packageName, className);
+						String realName = ActivityLauncher.findActivity(getContext(), packageName, className);
 						if (!realName.equalsIgnoreCase("none")) {
 							it.setClassName("com.android.settings", "com.android.settings.wifi.WifiSettings");
 						} else {
@@ -200,7 +200,7 @@ public final class SwitchPanelView extends ThemeLinearLayout implements View.OnC
 					} else if (intent.getAction().equals("animalcow_failed_bluth_change")) {
 						String packageName = "com.android.settings";
 						String className = "com.android.settings.bluetooth.BluetoothSettings";
-						String realName = ActivityLauncher.launch(getContext(), packageName, className);
+						String realName = ActivityLauncher.findActivity(getContext(), packageName, className);
 						if (!realName.equalsIgnoreCase("none")) {
 							it.setClassName("com.android.settings", "com.android.settings.bluetooth.BluetoothSettings");
 						} else {
@@ -277,7 +277,7 @@ public final class SwitchPanelView extends ThemeLinearLayout implements View.OnC
 			} else if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
 				ringerMode = AudioManager.RINGER_MODE_VIBRATE;
 				ringerIcon.setImageResource(R.drawable.vibrate);
-				ActivityLauncher.launch(getContext()); 
+				ActivityLauncher.vibrate(getContext()); 
 			} else if (ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
 				ringerMode = AudioManager.RINGER_MODE_SILENT;
 				ringerIcon.setImageResource(R.drawable.no_bell);
