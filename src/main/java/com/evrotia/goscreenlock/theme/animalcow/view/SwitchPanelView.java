@@ -108,10 +108,10 @@ public final class SwitchPanelView extends ThemeLinearLayout implements View.OnC
 		statusReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				Bundle bund = intent.getExtras();
+				Bundle extras = intent.getExtras();
 				try {
-					if (bund != null) {
-						final int status = bund.getInt("STATUS");
+					if (extras != null) {
+						final int status = extras.getInt("STATUS");
 						if (intent.getAction().equals("animalcow_switch_wifi_change")) {
 							if (wifiIcon != null) {
 								if (1 == status) {
@@ -174,11 +174,11 @@ public final class SwitchPanelView extends ThemeLinearLayout implements View.OnC
 		};
 		context.registerReceiver(statusReceiver, filter);
 		
-		IntentFilter failurfilter = new IntentFilter();
-		failurfilter.addAction("animalcow_failed_wifi_change");
-		failurfilter.addAction("animalcow_failed_apn_change");
-		failurfilter.addAction("animalcow_failed_bluth_change");
-		failurfilter.addAction("animalcow_failed_ring_change");
+		IntentFilter failureFilter = new IntentFilter();
+		failureFilter.addAction("animalcow_failed_wifi_change");
+		failureFilter.addAction("animalcow_failed_apn_change");
+		failureFilter.addAction("animalcow_failed_bluth_change");
+		failureFilter.addAction("animalcow_failed_ring_change");
 		failureReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -214,7 +214,7 @@ public final class SwitchPanelView extends ThemeLinearLayout implements View.OnC
 				}
 			}
 		};
-		context.registerReceiver(failureReceiver, failurfilter);
+		context.registerReceiver(failureReceiver, failureFilter);
 		
 		IntentFilter clickableFilter = new IntentFilter();
 		clickableFilter.addAction("animalcow_failed_wifi_clickable");

@@ -290,10 +290,9 @@ public final class ThemeStoreView extends ComFrame implements View.OnClickListen
 		Log.i("jdoe", "onDestroy mPackageName=" + appliedTheme);
 		if (appliedTheme != null && themeApplied) {
 			try {
-				String mPackageName = appliedTheme;
-				Intent mSendSkinIntent = new Intent("com.gau.go.launcherex_action_send_to_golock");
-				mSendSkinIntent.putExtra("newtheme", mPackageName);
-				getContext().sendBroadcast(mSendSkinIntent);
+				Intent themeIntent = new Intent("com.gau.go.launcherex_action_send_to_golock");
+				themeIntent.putExtra("newtheme", appliedTheme);
+				getContext().sendBroadcast(themeIntent);
 			} catch (Exception e) {
 			}
 		}

@@ -17,7 +17,7 @@ final class AirplaneModeSwitch implements SwitchHandler
     public AirplaneModeSwitch(final Context c) 
     {
         context = c;
-        IntentFilter localIntentFilter = new IntentFilter("android.intent.action.AIRPLANE_MODE");
+        IntentFilter filter = new IntentFilter("android.intent.action.AIRPLANE_MODE");
         this.airplaneReceiver = new BroadcastReceiver() 
         {
             @Override
@@ -35,7 +35,7 @@ final class AirplaneModeSwitch implements SwitchHandler
                 context.sendBroadcast(intentBroadcast);
             }
         };
-        c.registerReceiver(this.airplaneReceiver, localIntentFilter);
+        c.registerReceiver(this.airplaneReceiver, filter);
     }
 
     /**
@@ -55,7 +55,7 @@ final class AirplaneModeSwitch implements SwitchHandler
     {
         if (context != null)
         {
-            boolean bool = isAirplaneModeOn();
+            boolean airplaneOn = isAirplaneModeOn();
             
             if (SwitchConfig.hideOnAirplaneToggle)
             {
@@ -72,10 +72,10 @@ final class AirplaneModeSwitch implements SwitchHandler
             }
             else
             {
-                Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, bool ? 0 : 1);
-                Intent localIntent = new Intent("android.intent.action.AIRPLANE_MODE");
-                localIntent.putExtra("state", !bool);
-                context.sendBroadcast(localIntent);
+                Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, airplaneOn ? 0 : 1);
+                Intent airplaneIntent = new Intent("android.intent.action.AIRPLANE_MODE");
+                airplaneIntent.putExtra("state", !airplaneOn);
+                context.sendBroadcast(airplaneIntent);
             }
         }
     }

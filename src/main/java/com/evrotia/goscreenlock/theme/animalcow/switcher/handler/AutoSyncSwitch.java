@@ -4,27 +4,25 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SyncStatusObserver;
-import android.os.Build;
 
 final class AutoSyncSwitch implements SwitchHandler {
     private Context context;
     private AutoSyncObserver syncListener;
-    private Object listenerHandle1;
-    private Object listenerHandle2;
-    private Object listenerHandle3;
+    private Object pendingListenerHandle;
+    private Object activeListenerHandle;
+    private Object settingsListenerHandle;
 
     
     public AutoSyncSwitch(Context c) {
         context = c;
         broadcastState();
         syncListener = new AutoSyncObserver();
-        int version = Build.VERSION.SDK_INT;
-        listenerHandle1 = ContentResolver.addStatusChangeListener(
+        pendingListenerHandle = ContentResolver.addStatusChangeListener(
                 ContentResolver.SYNC_OBSERVER_TYPE_PENDING, syncListener);
-        listenerHandle2 = ContentResolver.addStatusChangeListener(
+        activeListenerHandle = ContentResolver.addStatusChangeListener(
                 ContentResolver.SYNC_OBSERVER_TYPE_ACTIVE, syncListener);
        
-        listenerHandle3 = ContentResolver.addStatusChangeListener(
+        settingsListenerHandle = ContentResolver.addStatusChangeListener(
                 ContentResolver.SYNC_OBSERVER_TYPE_SETTINGS, syncListener);
     }
 
@@ -70,20 +68,20 @@ final class AutoSyncSwitch implements SwitchHandler {
 
     @Override
     public final void unregister() {
-        if (listenerHandle1 != null)
+        if (pendingListenerHandle != null)
         {
-            ContentResolver.removeStatusChangeListener(listenerHandle1);
-            listenerHandle1 = null;
+            ContentResolver.removeStatusChangeListener(pendingListenerHandle);
+            pendingListenerHandle = null;
         }
-        if (listenerHandle2 != null)
+        if (activeListenerHandle != null)
         {
-            ContentResolver.removeStatusChangeListener(listenerHandle2);
-            listenerHandle2 = null;
+            ContentResolver.removeStatusChangeListener(activeListenerHandle);
+            activeListenerHandle = null;
         }
-        if (listenerHandle3 != null)
+        if (settingsListenerHandle != null)
         {
-            ContentResolver.removeStatusChangeListener(listenerHandle3);
-            listenerHandle3 = null;
+            ContentResolver.removeStatusChangeListener(settingsListenerHandle);
+            settingsListenerHandle = null;
         }
     }
     

@@ -81,8 +81,8 @@ final class BluetoothSwitch implements SwitchHandler {
     @Override
     public final void toggle() 
     {
-        Intent intentLongclick = new Intent("animalcow_failed_bluth_clickable");
-        context.sendBroadcast(intentLongclick);
+        Intent clickableIntent = new Intent("animalcow_failed_bluth_clickable");
+        context.sendBroadcast(clickableIntent);
         
         int state = STATE_DISABLED;
 
@@ -115,17 +115,17 @@ final class BluetoothSwitch implements SwitchHandler {
             {
                 adapter.disable();
             }
-            catch (SecurityException localSecurityException)
+            catch (SecurityException e)
             {
                 Intent toast = new Intent("com.gau.go.launcherex.gowidget.framework.ACTION_GO_WIDGET_TOAST_SWITCH");
                 toast.putExtra("extra_toast_string", context.getResources().getString(R.string.bluetooth_internal_error));
                 context.sendBroadcast(toast);
                 try
                 {
-                    Intent intentClickfailed = new Intent("animalcow_failed_bluth_change");
-                    context.sendBroadcast(intentClickfailed);
+                    Intent failedIntent = new Intent("animalcow_failed_bluth_change");
+                    context.sendBroadcast(failedIntent);
                 }
-                catch (ActivityNotFoundException localActivityNotFoundException2)
+                catch (ActivityNotFoundException ignored)
                 {
                 }
             }

@@ -70,8 +70,8 @@ final class BrightnessSwitch implements SwitchHandler {
         return b;
     }
 
-    private void setScreenBrightness(final ContentResolver contentResolver, final int paramInt) {
-        Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, paramInt);
+    private void setScreenBrightness(final ContentResolver contentResolver, final int brightness) {
+        Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
         contentResolver.notifyChange(brightnessUri, null);
     }
     
