@@ -12,9 +12,9 @@ import java.util.List;
  * pages are looked up by position.
  */
 public final class PageListAdapter extends PagerAdapter {
-	List items;
+	List<View> items;
 
-	public PageListAdapter(List items) {
+	public PageListAdapter(List<View> items) {
 		this.items = items;
 	}
 
@@ -26,14 +26,14 @@ public final class PageListAdapter extends PagerAdapter {
 
 	@Override
 	public final Object instantiateItem(View container, int position) {
-		((ViewPager) container).addView((View) items.get(position), 0);
+		((ViewPager) container).addView(items.get(position), 0);
 		// The page view itself is returned as the key object for this position.
 		return items.get(position);
 	}
 
 	@Override
 	public final void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((View) items.get(position));
+		((ViewPager) container).removeView(items.get(position));
 	}
 
 	@Override

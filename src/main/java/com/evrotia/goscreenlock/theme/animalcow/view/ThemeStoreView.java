@@ -273,7 +273,7 @@ public final class ThemeStoreView extends ComFrame implements View.OnClickListen
 			List<PackageInfo> pkgList = pm.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
 			Iterator<PackageInfo> i = pkgList.iterator();
 			while (i.hasNext()) {
-				PackageInfo info = (PackageInfo) i.next();
+				PackageInfo info = i.next();
 				if (info.packageName.equals(pkgName)) {
 					ret = true;
 					break;

@@ -12,11 +12,11 @@ public final class SwitchRegistry {
 	private static SwitchRegistry instance;
 	
 	/**
-	 * Raw SparseArrays keyed by type; shared and unshared handlers are kept apart so the same type
-	 * can exist once in each.
+	 * SparseArrays keyed by type; shared and unshared handlers are kept apart so the same type can
+	 * exist once in each.
 	 */
-	private SparseArray handlers = new SparseArray();
-	private SparseArray sharedHandlers = new SparseArray();
+	private SparseArray<SwitchHandler> handlers = new SparseArray<SwitchHandler>();
+	private SparseArray<SwitchHandler> sharedHandlers = new SparseArray<SwitchHandler>();
 	
 	private SwitchRegistry() {}
 	
@@ -40,9 +40,9 @@ public final class SwitchRegistry {
 	public SwitchHandler getSwitch(Context context, int type, boolean shared) {
 		SwitchHandler handler = null;
 		if (shared) {
-			handler = (SwitchHandler) sharedHandlers.get(type);
+			handler = sharedHandlers.get(type);
 		} else {
-			handler = (SwitchHandler) handlers.get(type);
+			handler = handlers.get(type);
 		}
 		// Without a context the stub is cached in the unshared table even when shared was
 		// requested.
