@@ -51,7 +51,7 @@ final class BluetoothSwitch implements SwitchHandler {
         // 飞行模式
         boolean isAPMode = Settings.System.getInt(context.getContentResolver(),
                 Settings.System.AIRPLANE_MODE_ON, 0) == 1;
-        if (isAPMode && Build.VERSION.SDK_INT < 11)
+        if (isAPMode && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             on = STATE_ERROR;
         }
@@ -90,7 +90,7 @@ final class BluetoothSwitch implements SwitchHandler {
         {
             state = STATE_DISABLED;
         }
-        else if (Build.VERSION.SDK_INT < 11 && Settings.System.getInt(context.getContentResolver(),Settings.System.AIRPLANE_MODE_ON,0) == 1)
+        else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && Settings.System.getInt(context.getContentResolver(),Settings.System.AIRPLANE_MODE_ON,0) == 1)
         {
             state = STATE_ERROR;
         }
@@ -163,7 +163,7 @@ final class BluetoothSwitch implements SwitchHandler {
         //判断蓝牙状态
         boolean isAPMode = Settings.System.getInt(context.getContentResolver(),
                 Settings.System.AIRPLANE_MODE_ON, 0) == 1;
-        if (isAPMode && Build.VERSION.SDK_INT < 11)
+        if (isAPMode && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             on = STATE_ERROR;
         }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 
@@ -24,11 +23,7 @@ final class BrightnessSwitch implements SwitchHandler {
         };
         context = c;
         brightnessUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
-        if (Build.VERSION.SDK_INT >= 8) {
-            brightnessModeUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE);
-        } else {
-            brightnessModeUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE);
-        }
+        brightnessModeUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE);
         if (BrightnessSwitch.isAutoBrightness(context.getContentResolver())) {
             brightnessLevel = 0;
         } else {
@@ -48,26 +43,18 @@ final class BrightnessSwitch implements SwitchHandler {
     }
 
     public static boolean isAutoBrightness(final ContentResolver contentResolver) {
-        boolean b = false;
+        boolean auto = false;
         try {
-            b = true;
-            if (Build.VERSION.SDK_INT >= 8) {
-                int i = Settings.System.getInt(contentResolver,
-                        Settings.System.SCREEN_BRIGHTNESS_MODE);
-                if (i != 1) {
-                    b = false;
-                }
-            } else {
-                int j = Settings.System.getInt(contentResolver,
-                        Settings.System.SCREEN_BRIGHTNESS_MODE);
-                if (j != 1) {
-                    b = false;
-                }
+            auto = true;
+            int mode = Settings.System.getInt(contentResolver,
+                    Settings.System.SCREEN_BRIGHTNESS_MODE);
+            if (mode != Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+                auto = false;
             }
         } catch (Settings.SettingNotFoundException e) {
-            b = false;
+            auto = false;
         }
-        return b;
+        return auto;
     }
 
     private void setScreenBrightness(final ContentResolver contentResolver, final int brightness) {
@@ -109,14 +96,9 @@ final class BrightnessSwitch implements SwitchHandler {
     @Override
     public final void toggle() {
         if (BrightnessSwitch.isAutoBrightness(context.getContentResolver())) {
-            if (Build.VERSION.SDK_INT >= 8) {
-                Settings.System.putInt(context.getContentResolver(),
-                        Settings.System.SCREEN_BRIGHTNESS_MODE,
-                        Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-            } else {
-                Settings.System.putInt(context.getContentResolver(),
-                        Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
-            }
+            Settings.System.putInt(context.getContentResolver(),
+                    Settings.System.SCREEN_BRIGHTNESS_MODE,
+                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             context.getContentResolver().notifyChange(brightnessModeUri, null);
             // 调整亮度为低亮度
             setScreenBrightness(context.getContentResolver(), brightnessLevels[1]);
@@ -126,14 +108,9 @@ final class BrightnessSwitch implements SwitchHandler {
             int n = BrightnessSwitch.readScreenBrightness(context);
             if (n >= 255) {
                 // 读取之后设置屏幕模式
-                if (Build.VERSION.SDK_INT >= 8) {
-                    Settings.System.putInt(context.getContentResolver(),
-                            Settings.System.SCREEN_BRIGHTNESS_MODE,
-                            Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-                } else {
-                    Settings.System.putInt(context.getContentResolver(),
-                            Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
-                }
+                Settings.System.putInt(context.getContentResolver(),
+                        Settings.System.SCREEN_BRIGHTNESS_MODE,
+                        Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                 context.getContentResolver().notifyChange(brightnessModeUri, null);
             } else if (n >= 150) {
                 // 当前亮度设置为高亮度
