@@ -202,16 +202,16 @@ public final class ThemeStoreView extends ComFrame implements View.OnClickListen
 		bottomDivider.setVisibility(View.VISIBLE);
 		
 		for (int i = 0; i < switchPanel.getChildCount(); i++) {
-			switchPanel.getChildAt(i).startAnimation(createFadeAnimation(i * 70));
+			switchPanel.getChildAt(i).startAnimation(createPopInAnimation(i * 70));
 		}
 		for (int i = 0; i < firstRow.getChildCount(); i++) {
-			firstRow.getChildAt(i).startAnimation(createFadeAnimation(i * 70 + 300));
+			firstRow.getChildAt(i).startAnimation(createPopInAnimation(i * 70 + 300));
 		}
 		for (int i = 0; i < secondRow.getChildCount(); i++) {
-			secondRow.getChildAt(i).startAnimation(createFadeAnimation(i * 70 + 450));
+			secondRow.getChildAt(i).startAnimation(createPopInAnimation(i * 70 + 450));
 		}
 		for (int i = 0; i < buttonRow.getChildCount(); i++) {
-			buttonRow.getChildAt(i).startAnimation(createFadeAnimation(i * 70 + 600));
+			buttonRow.getChildAt(i).startAnimation(createPopInAnimation(i * 70 + 600));
 		}
 	}
 	
@@ -224,7 +224,7 @@ public final class ThemeStoreView extends ComFrame implements View.OnClickListen
 		bottomDivider.setVisibility(View.GONE);
 	}
 	
-	private static Animation createFadeAnimation(int offset) {
+	private static Animation createPopInAnimation(int offset) {
 		Animation animation = new ScaleAnimation(0, 1.0f, 0, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		animation.setDuration(500);
 		OvershootInterpolator interpolator = new OvershootInterpolator();
