@@ -67,15 +67,6 @@ public final class SwitchRegistry {
 					case 2:
 						handler = new TimeoutSwitch(appContext);
 						break;
-					case 3:
-					case 4:
-					case 7:
-					case 9:
-					case 13:
-					case 16:
-						// no handler for these types: the empty one, as for unknown types
-						handler = new EmptySwitch();
-						break;
 					case 5:
 						handler = new RingerSwitch(appContext);
 						break;
@@ -112,6 +103,13 @@ public final class SwitchRegistry {
 					case 21:
 						handler = new WifiSwitch(appContext);
 						break;
+					case 3:
+					case 4:
+					case 7:
+					case 9:
+					case 13:
+					case 16:
+						// no handler for these types: the empty one, as for unknown types
 					default:
 						handler = new EmptySwitch();
 						break;
